@@ -434,8 +434,9 @@ public class OCMEMGatewayAgent implements SiebelNames {
 			}
 			
 
-			// This fallback also runs when directories were found but none contained ORACLE_HOME.
-			if(dirs.length == 0 || dirs == null || !valid)
+			// This fallback runs when the registry listed no directory or none contained
+			// ORACLE_HOME; with no registry at all the loop above has already used ORACLE_HOME.
+			if(!valid)
 			{
 				if(s_log.isDebugEnabled())
 					s_log.debug("Could not resolve installation directory from vpd."

@@ -119,7 +119,8 @@ public class OCMSiebelXMLWriter implements SiebelTopologyWriter {
         String nameAttr = xmlEscape(applicationName);
         String typeAttr = xmlEscape(type);
         stream.println("<application name=\""+nameAttr+"\" type=\""+typeAttr+"\">");
-        fileStream.println("<application name=\""+nameAttr+"\" type=\""+typeAttr+"\">");
+        if (fileStream != null)
+          fileStream.println("<application name=\""+nameAttr+"\" type=\""+typeAttr+"\">");
         writeParam("applicationType",applicationType);
         writeParam("uri",uri);
         writeParam("componentName",componentName);
@@ -131,7 +132,10 @@ public class OCMSiebelXMLWriter implements SiebelTopologyWriter {
      */
     public void endApplication()
     {
-        endItem("application");
+        stream.println("</application>");
+        if (fileStream != null)
+          fileStream.println("</application>");
+        decIndent();
     }
 
 

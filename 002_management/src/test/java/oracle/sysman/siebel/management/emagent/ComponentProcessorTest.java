@@ -1,0 +1,46 @@
+package oracle.sysman.siebel.management.emagent;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.xml.sax.SAXParseException;
+
+public class ComponentProcessorTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private ComponentProcessor processor(String text) throws Exception
+	{
+		File f = tmp.newFile();
+		Files.write(f.toPath(), text.getBytes());
+		return new ComponentProcessor(f);
+	}
+
+	@Test
+	public void componentTypeWinsThenGroupTypeThenNormal() throws Exception
+	{
+		String shipped = new String(Files.readAllBytes(Paths.get(getClass().getResource("/siebelcompdef.xml").toURI())));
+		ComponentProcessor cp = processor(shipped.replace("<enterprise>\n</enterprise>",
+			"<enterprise><compgrp name=\"Grp\" type=\"mandatory\">"
+			+ "<component name=\"CompA\" type=\"excluded\"/><component name=\"CompB\"/></compgrp></enterprise>"));
+
+		assertEquals(ComponentProcessor.MANDATORY, cp.getCompGroupType("Grp"));
+		assertEquals(ComponentProcessor.EXCLUDED, cp.getComponentType("Grp", "CompA"));
+		assertEquals(ComponentProcessor.MANDATORY, cp.getComponentType("Grp", "CompB"));
+		assertEquals(ComponentProcessor.NORMAL, cp.getComponentType("Other", "CompX"));
+		assertEquals(ComponentProcessor.NORMAL, cp.getCompGroupType("Other"));
+	}
+
+	@Test(expected = SAXParseException.class)
+	public void fileWithoutGrammarIsRefused() throws Exception
+	{
+		processor("<enterprise><compgrp name=\"Grp\" type=\"optional\"/></enterprise>").getCompGroupType("Grp");
+	}
+}

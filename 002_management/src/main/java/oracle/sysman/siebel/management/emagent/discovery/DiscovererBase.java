@@ -65,9 +65,10 @@ public abstract class DiscovererBase
 			while ((line = in.readLine()) != null)
 			{
 				int eq=line.indexOf('=');
-				String[] key=line.substring(0, Math.max(eq, 0)).split("\\|");
-				if ((eq < 0) || (key.length < 2)
-					|| !key[0].regionMatches(true, 0, keyString, 0, keyString.length()))
+				if (eq < 0)
+					continue;
+				String[] key=line.substring(0, eq).split("\\|");
+				if ((key.length < 2) || !key[0].regionMatches(true, 0, keyString, 0, keyString.length()))
 					continue;
 				String installDir=line.substring(eq+1).trim();
 				DiscoveryResult last=(DiscoveryResult)found.get(installDir);

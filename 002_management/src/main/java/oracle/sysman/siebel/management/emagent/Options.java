@@ -83,14 +83,18 @@ public class Options {
 
     // Processes the command line args
     private void processArgs(String [] argv) {
-	// Each flag consumes the next argument as its value; a flag given last makes argv[++i] throw
-	// ArrayIndexOutOfBoundsException.
+	// Each flag consumes the next argument as its value; a flag given last is an option error.
 	for(int i=0; i < argv.length; i++)  {
 	    if(argv[i].startsWith("/") || argv[i].startsWith("-")) {
 		// Flags are case-insensitive and may start with "/" or "-"; "/G" and "-g" both set the
 		// gateway.
 		String args = argv[i].substring(1).toLowerCase();
-		if(args.equalsIgnoreCase("ss")) {
+		if(i + 1 == argv.length) {
+		    optionErrMsg = new StringBuffer ("No value for option \"")
+			.append(args)
+			.append("\"!").toString();
+		    optionError = true;
+		} else if(args.equalsIgnoreCase("ss")) {
 		    searchServer = argv[++i];
 		} else if (args.equalsIgnoreCase("f")) {
 		    configFile = argv[++i];
@@ -141,9 +145,7 @@ public class Options {
 	    } else {
 		// probably the command
 		if(command == null) {
-		    // The i++ also skips the argument after the command, so a flag right after the command
-		    // is read as a plain value.
-		    command = argv[i++];
+		    command = argv[i];
 		} else {
 		    optionErrMsg = new StringBuffer ("Not an option \"")
 			.append(argv[i])
@@ -352,9 +354,12 @@ public class Options {
 	    if (start >= 0 )
 	      start += 3;
 	    int end = directions.indexOf("/p");
-	    user = directions.substring(start, end).trim();
-	    start = end +3;
-	    password = directions.substring(start);
+	    // a line without "/u" followed by "/p" leaves user and password null
+	    if (start >= 0 && end >= start) {
+	      user = directions.substring(start, end).trim();
+	      start = end +3;
+	      password = directions.substring(start);
+	    }
 	  }
 	} catch (IOException ex) {
 	  ex.printStackTrace ();

@@ -40,7 +40,8 @@ public class  SarmOptions extends Options {
 
     // Processes the command line args
     private void processArgs(String [] argv) {
-	for(int i=0; i < argv.length; i++)  {
+	// a flag given last has no value; the base pass reports it
+	for(int i=0; i < argv.length - 1; i++)  {
 	    if(argv[i].startsWith("/") || argv[i].startsWith("-")) {
 		String args = argv[i].substring(1).toLowerCase();
 		if(args.equalsIgnoreCase(SarmOptions.SARMBufferSize)) {

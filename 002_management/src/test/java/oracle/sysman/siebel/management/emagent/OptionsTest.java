@@ -47,6 +47,11 @@ public class OptionsTest
 
 		assertEquals("Siebel Enterprise not specified!",
 			new Options(new String[] { "-g", "gw1", "-u", "u1", "-p", "p1" }).getError());
+		// a flag right after the command is still read as a flag
+		Options cmd = new Options(new String[] { "run", "-g", "gw1", "-e", "SBL", "-u", "u1", "-p", "p1" });
+		assertFalse(cmd.getError(), cmd.isError());
+		assertEquals("run", cmd.getCommand());
+		assertEquals("gw1", cmd.getGateway());
 		Options bad = new Options(new String[] { "-a", "app.cfg", "-z", "1" });
 		assertTrue(bad.isError());
 		assertEquals("Unknown option \"z\"!", bad.getError());

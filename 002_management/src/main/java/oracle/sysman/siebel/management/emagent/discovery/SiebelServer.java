@@ -53,8 +53,8 @@ public class SiebelServer extends SiebelObject implements SiebelNames
 		{
 			ret=getParam("filesystem:installdir");
 		}
-		// getParam already sanitizes, so this second call can collapse doubled backslashes again.
-		return  sanitize(ret);
+		// getParam has already collapsed doubled backslashes
+		return  ret;
 	}
 
 /**

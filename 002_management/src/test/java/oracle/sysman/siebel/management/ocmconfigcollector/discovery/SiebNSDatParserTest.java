@@ -32,6 +32,8 @@ public class SiebNSDatParserTest
 		SiebelServer srv = (SiebelServer)ent.getServers().get("SRV1");
 		assertEquals("app1", srv.getParam("host"));
 		assertEquals("8.1.1", srv.getAttribute("version"));
+		// a share path keeps its leading double backslash
+		assertEquals("\\\\fs1\\sea\\siebsrvr", srv.getInstalldir());
 		SiebelCompGroup grp = (SiebelCompGroup)srv.getCompGroups().get("Grp");
 		assertTrue(grp.isEnabled());
 		SiebelComponent a = (SiebelComponent)grp.getComponents().get("CompA");

@@ -96,23 +96,27 @@ public class SiebNSDatParser
 		BufferedReader f = new BufferedReader(new FileReader(fileNm));
 		String line = "";
 		int count = 0;
-		while ((line = getLine(f)) != null) {
-			count++;
-			// The second line of the file is kept as its version, whatever it holds.
-			if (count == 2) version = line;
-			String enName = getMatch(ENTNAME, line, 1);
-			if (enName != null) {
-				// A null enterpriseName accepts every enterprise, but each later match overwrites
-				// ent, so only the last parsed one is returned.
-				if ((enterpriseName != null && enName.equalsIgnoreCase(enterpriseName))
-						|| (enterpriseName == null)) // null to parse every enterprise ...
-				{
-					ent = parseEnterprise(enName, f);
+		try {
+			while ((line = getLine(f)) != null) {
+				count++;
+				// The second line of the file is kept as its version, whatever it holds.
+				if (count == 2) version = line;
+				String enName = getMatch(ENTNAME, line, 1);
+				if (enName != null) {
+					// A null enterpriseName accepts every enterprise, but each later match overwrites
+					// ent, so only the last parsed one is returned.
+					if ((enterpriseName != null && enName.equalsIgnoreCase(enterpriseName))
+							|| (enterpriseName == null)) // null to parse every enterprise ...
+					{
+						ent = parseEnterprise(enName, f);
+					}
 				}
 			}
+		} finally {
+			f.close();
 		}
 
-		// Throws NullPointerException if no matching enterprise header was found.
+		if (ent == null) throw new Exception("Enterprise " + enterpriseName + " not found in " + fileNm);
 		ent.setVersion(version);
 		return ent;
 	}
@@ -126,11 +130,15 @@ public class SiebNSDatParser
 
 		BufferedReader f = new BufferedReader(new FileReader(fileNm));
 		String line = "";
-		while ((line = getLine(f)) != null) {
-			String enName = getMatch(ENTNAME, line, 1);
-			if (enName != null) {
-				list.add(enName);
+		try {
+			while ((line = getLine(f)) != null) {
+				String enName = getMatch(ENTNAME, line, 1);
+				if (enName != null) {
+					list.add(enName);
+				}
 			}
+		} finally {
+			f.close();
 		}
 
 		return (list.toArray(new String[0]));

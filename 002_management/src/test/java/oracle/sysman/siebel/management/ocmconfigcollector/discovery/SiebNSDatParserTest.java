@@ -6,12 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.management.ManagementFactory;
+
 import oracle.sysman.siebel.management.emagent.discovery.SiebelCompGroup;
 import oracle.sysman.siebel.management.emagent.discovery.SiebelComponent;
 import oracle.sysman.siebel.management.emagent.discovery.SiebelEnterprise;
 import oracle.sysman.siebel.management.emagent.discovery.SiebelServer;
 
 import org.junit.Test;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class SiebNSDatParserTest
 {
@@ -43,5 +47,18 @@ public class SiebNSDatParserTest
 		assertTrue(a.isEnabled());
 		assertFalse(b.isEnabled());
 		assertEquals("Group One", ((SiebelCompGroup)ent.getCompGroups().get("Grp")).getAttribute("full name"));
+	}
+
+	@Test
+	public void closesTheDataFile() throws Exception
+	{
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 20; i++)
+		{
+			new SiebNSDatParser().getEnterpriseNames(dataFile);
+			new SiebNSDatParser().parseFile(dataFile, "SBL");
+		}
+		assertTrue(os.getOpenFileDescriptorCount() < open + 20);
 	}
 }

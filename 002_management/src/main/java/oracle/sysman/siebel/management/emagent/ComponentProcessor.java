@@ -45,12 +45,13 @@ public class ComponentProcessor {
    */
   public String getCompGroupType (String componentGroup) throws Exception
   {
-    // Lazy load on first use; both maps are created before parsing, since processCompGroup writes
-    // into both.
+    // Lazy load on first use; both maps are created once the file is read, since processCompGroup
+    // writes into both, so a failed read leaves them null and the next call reads again.
     if(compGroupMap==null) {
+      Document doc = readfile ();
       compGroupMap = new HashMap ();
       componentMap = new HashMap ();
-      processDOM ( readfile ());
+      processDOM ( doc );
     }
     
     String type = (String) compGroupMap.get(componentGroup);
@@ -70,9 +71,10 @@ public class ComponentProcessor {
   public String getComponentType (String componentGroup, String component) throws Exception
   {
     if(compGroupMap==null) {
+      Document doc = readfile ();
       compGroupMap = new HashMap ();
       componentMap = new HashMap ();
-      processDOM ( readfile ());
+      processDOM ( doc );
     }
 
     String type = (String) componentMap.get(component);

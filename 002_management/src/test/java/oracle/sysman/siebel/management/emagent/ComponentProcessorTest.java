@@ -1,6 +1,7 @@
 package oracle.sysman.siebel.management.emagent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,9 +39,21 @@ public class ComponentProcessorTest
 		assertEquals(ComponentProcessor.NORMAL, cp.getCompGroupType("Other"));
 	}
 
-	@Test(expected = SAXParseException.class)
-	public void fileWithoutGrammarIsRefused() throws Exception
+	@Test
+	public void fileWithoutGrammarIsRefusedAndReadAgainOnTheNextCall() throws Exception
 	{
-		processor("<enterprise><compgrp name=\"Grp\" type=\"optional\"/></enterprise>").getCompGroupType("Grp");
+		ComponentProcessor cp = processor("<enterprise><compgrp name=\"Grp\" type=\"optional\"/></enterprise>");
+		try
+		{
+			cp.getCompGroupType("Grp");
+			fail();
+		}
+		catch (SAXParseException expected)
+		{
+		}
+		String shipped = new String(Files.readAllBytes(Paths.get(getClass().getResource("/siebelcompdef.xml").toURI())));
+		Files.write(cp.file.toPath(), shipped.replace("<enterprise>\n</enterprise>",
+			"<enterprise><compgrp name=\"Grp\" type=\"optional\"/></enterprise>").getBytes());
+		assertEquals(ComponentProcessor.OPTIONAL, cp.getCompGroupType("Grp"));
 	}
 }

@@ -20,16 +20,14 @@ public class FileUtils {
 			throws IOException {
 		byte[] buf = new byte[1024];
 		int size;
-		InputStream in = new FileInputStream(source);
-		OutputStream out = new FileOutputStream(dest);
-		// read returns -1 at end of stream; stopping on 0 too is harmless since a non-empty buffer
-		// never yields 0 for a blocking file stream.
-		while ((size = in.read(buf)) > 0) {
-			out.write(buf, 0, size);
+		try (InputStream in = new FileInputStream(source);
+				OutputStream out = new FileOutputStream(dest)) {
+			// read returns -1 at end of stream; stopping on 0 too is harmless since a non-empty buffer
+			// never yields 0 for a blocking file stream.
+			while ((size = in.read(buf)) > 0) {
+				out.write(buf, 0, size);
+			}
 		}
-		// Streams are closed only on success; an exception while copying leaves both open.
-		in.close();
-		out.close();
 	}
 
 	/**
@@ -71,8 +69,8 @@ public class FileUtils {
 					location = getCanonical(thisDirectory);
 					break;
 				}
-			} else {
-				// recurse
+			} else if (file.isDirectory() && file.canRead()) {
+				// recurse; an unreadable directory or a broken link is skipped
 				location = getFileLocation(getCanonical(file), filename);
 				// Stop at the first subtree that finds the file; null means keep scanning
 				// siblings.

@@ -21,6 +21,8 @@ public class FileUtilsTest
 		File dir = tmp.newFolder("a", "b");
 		File source = new File(dir, "siebns.dat");
 		Files.write(source.toPath(), "[siebns]\n".getBytes());
+		// a broken link is skipped, not taken for a directory
+		Files.createSymbolicLink(new File(tmp.getRoot(), "broken").toPath(), new File(tmp.getRoot(), "gone").toPath());
 
 		assertEquals(dir.getCanonicalPath(), FileUtils.getFileLocation(tmp.getRoot().getPath(), "SIEBNS.DAT"));
 		assertNull(FileUtils.getFileLocation(tmp.getRoot().getPath(), "other.dat"));

@@ -707,9 +707,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 
 	    if(serverVersion != null)
 		{
-		  // The value written is always the attribute, even when the null check passed only
-		  // because of the "version" parameter.
-		  writer.writeParam("version",server.getAttribute("version"));
+		  writer.writeParam("version",serverVersion);
 		}
 		Map svrParams = server.getParameters();
 		// remove the host address out of the property in order to put it in
@@ -747,9 +745,11 @@ public class OCMEMGatewayAgent implements SiebelNames {
 			String oldName1 = groupName + "_" + server.getName() + "_" + gatewayServerName 
 								+ "_" + localName ;
 			comgrpProperties.put("SIEBEL_COMPGROUP", groupName);
-			//server version
+			//server version; Properties takes no null value, so a missing one is left out
+			if(serverVersion != null)
 			comgrpProperties.put("SERVER_VERSION", serverVersion);
 			//Full Name of comp grp
+			if(cGrpFullName != null)
 			comgrpProperties.put("COMP_GROUP_FULL_NAME", cGrpFullName);
 			generateCompGroup(writer,
 				(SiebelCompGroup)compGrp,

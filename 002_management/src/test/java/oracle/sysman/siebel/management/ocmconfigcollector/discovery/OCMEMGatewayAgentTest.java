@@ -100,6 +100,9 @@ public class OCMEMGatewayAgentTest
 	{
 		File gw = gatewayTree();
 		System.setProperty("windir", tmp.newFolder("noregistry").getPath());
+		// a server without a version still gets its component groups
+		File data = new File(gw, "admin/siebns.dat");
+		write(data, read(data).replace("[/enterprises/SBL/servers/SRV1/version/VersionString]\nValue=\"8.1.1\"\n", ""));
 
 		String out = discover(gw);
 		assertEquals(out, 1, out.split("TYPE=\"siebel_gateway\"", -1).length - 1);

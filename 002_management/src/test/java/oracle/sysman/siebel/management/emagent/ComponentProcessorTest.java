@@ -24,12 +24,17 @@ public class ComponentProcessorTest
 		return new ComponentProcessor(f);
 	}
 
+	/** The shipped definition file, its grammar included, with this enterprise element. */
+	private String shipped(String enterprise) throws Exception
+	{
+		String text = new String(Files.readAllBytes(Paths.get(getClass().getResource("/siebelcompdef.xml").toURI())));
+		return text.replace("<enterprise>\n</enterprise>", enterprise);
+	}
+
 	@Test
 	public void componentTypeWinsThenGroupTypeThenNormal() throws Exception
 	{
-		String shipped = new String(Files.readAllBytes(Paths.get(getClass().getResource("/siebelcompdef.xml").toURI())));
-		ComponentProcessor cp = processor(shipped.replace("<enterprise>\n</enterprise>",
-			"<enterprise><compgrp name=\"Grp\" type=\"mandatory\">"
+		ComponentProcessor cp = processor(shipped("<enterprise><compgrp name=\"Grp\" type=\"mandatory\">"
 			+ "<component name=\"CompA\" type=\"excluded\"/><component name=\"CompB\"/></compgrp></enterprise>"));
 
 		assertEquals(ComponentProcessor.MANDATORY, cp.getCompGroupType("Grp"));
@@ -42,7 +47,8 @@ public class ComponentProcessorTest
 	@Test
 	public void fileWithoutGrammarIsRefusedAndReadAgainOnTheNextCall() throws Exception
 	{
-		ComponentProcessor cp = processor("<enterprise><compgrp name=\"Grp\" type=\"optional\"/></enterprise>");
+		String enterprise = "<enterprise><compgrp name=\"Grp\" type=\"optional\"/></enterprise>";
+		ComponentProcessor cp = processor(enterprise);
 		try
 		{
 			cp.getCompGroupType("Grp");
@@ -51,9 +57,7 @@ public class ComponentProcessorTest
 		catch (SAXParseException expected)
 		{
 		}
-		String shipped = new String(Files.readAllBytes(Paths.get(getClass().getResource("/siebelcompdef.xml").toURI())));
-		Files.write(cp.file.toPath(), shipped.replace("<enterprise>\n</enterprise>",
-			"<enterprise><compgrp name=\"Grp\" type=\"optional\"/></enterprise>").getBytes());
+		Files.write(cp.file.toPath(), shipped(enterprise).getBytes());
 		assertEquals(ComponentProcessor.OPTIONAL, cp.getCompGroupType("Grp"));
 	}
 }

@@ -531,18 +531,5 @@ public class SiebNSDatParser
 
 	// ------------------------------------------------------------------------------------------
 
-	private static final Category s_log = Category
-																				.getInstance((SiebNSDatParser.siebNSDatParserClass == null ? (SiebNSDatParser.siebNSDatParserClass = classForName("oracle.sysman.siebel.management.ocmconfigcollector.discovery.SiebNSDatParser"))
-																																									 : SiebNSDatParser.siebNSDatParserClass));
-
-	static Class siebNSDatParserClass;
-
-	static Class classForName(String s) {
-		try {
-			return(Class.forName(s));
-		} catch (ClassNotFoundException classnotfoundexception) {
-			// Turns the checked exception into an Error so this can run in a static initializer.
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
+	private static final Category s_log = Category.getInstance(SiebNSDatParser.class);
 }

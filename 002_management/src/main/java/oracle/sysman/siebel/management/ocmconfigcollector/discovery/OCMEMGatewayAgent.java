@@ -736,8 +736,8 @@ public class OCMEMGatewayAgent implements SiebelNames {
 										.get(groupName);
 
    			String cGrpFullName = monCompGrp.getAttribute("full name");
-			// groups in state 3 are kept regardless of the enabled flags
-			if((compGrp.getState() == 3) 
+			// removed groups are kept regardless of the enabled flags
+			if((compGrp.getState() == SiebelObject.REMOVED) 
 			   ||
 			   (compGrp.isEnabled() && monCompGrp.isEnabled()))
 			{
@@ -817,8 +817,8 @@ public class OCMEMGatewayAgent implements SiebelNames {
 			String compName = (String)cit.next();
 			SiebelComponent cmp = (SiebelComponent)components.get(compName);
 			
-			// components in state 3 are written even when disabled
-			if((cmp.isEnabled() == false) && (cmp.getState() != 3))
+			// removed components are written even when disabled
+			if((cmp.isEnabled() == false) && (cmp.getState() != SiebelObject.REMOVED))
 			continue;
 			
 			String runMode = cmp.getRunMode();

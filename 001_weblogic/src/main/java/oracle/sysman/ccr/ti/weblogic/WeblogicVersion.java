@@ -36,9 +36,9 @@ class WeblogicVersion
     // The double cast goes through the raw Collection type so the inventory's feature-set
     // collection can be viewed as Collection<FeatureSet>; elements are not checked until the loop
     // reads them.
-    Collection<FeatureSet> odBases = (Collection<FeatureSet>) (Collection) InventoryFactory
+    Collection<FeatureSet> featureSets = (Collection<FeatureSet>) (Collection) InventoryFactory
         .getOracleHomeInventory(new File(oracleHomePath)).getInstalledFeatureSets();
-    for (FeatureSet feature : odBases)
+    for (FeatureSet feature : featureSets)
     {
       if ("wls_server".equals(feature.getName()))
       {

@@ -177,7 +177,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 	}
 
 
-	public static void generateDescription(String oracleHome, String oracleHome1,String gatewayHost)
+	public static void generateDescription(String oracleHome, String logDir,String gatewayHost)
 	throws Exception
 	{
 		GatewayServerDiscoverer discoverer = getDiscoverer();
@@ -186,7 +186,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 		String fileSeparator = System.getProperty("file.separator");
 		// The file goes to <log dir>/state/temp/siebel_config.cfg, and that directory must exist
 		// or FileOutputStream throws.
-		String outputfileName = oracleHome1+(fileSeparator)+"state"+(fileSeparator)+"temp"+(fileSeparator)+SIEBEL_OUTPUT_FILE;
+		String outputfileName = logDir+(fileSeparator)+"state"+(fileSeparator)+"temp"+(fileSeparator)+SIEBEL_OUTPUT_FILE;
 		OCMSiebelXMLWriter swriter;
 		buffOut = new BufferedOutputStream(new FileOutputStream(outputfileName));
 
@@ -527,7 +527,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 										 Properties serverProperties,
 										 String enterpriseName,
 										 String installDir,
-										 String gatewaybyServerName)
+										 String gatewayHost)
 									throws Exception
 	{
 		// The clone is taken before the enterprise-level keys are added below, so servers receive
@@ -559,7 +559,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 			String serverName = (String)serverit.next();
 			SiebelServer server = (SiebelServer)servers.get(serverName);
 			//Writing SSVR properties here
-			generateServer(writer, server, (Properties)tmpProperties.clone(),gatewaybyServerName,enterpriseName);
+			generateServer(writer, server, (Properties)tmpProperties.clone(),gatewayHost,enterpriseName);
 		}
 	}
 
@@ -598,7 +598,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 										 SiebelServer server,
 										 Properties serverProperties,
 										 String gatewayServer,
-										 String gatewayServerName)
+										 String enterpriseName)
 									throws Exception
 	{
 		String tmp = server.getParam("host");
@@ -684,7 +684,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 		serverProperties.put("filesystem:logdir", logdir);
 
 		//changes done for nomenclature
-		String oldName = server.getName() + "_" + gatewayServerName + "_" + localName;
+		String oldName = server.getName() + "_" + enterpriseName + "_" + localName;
 		serverProperties.put("SIEBEL_SERVER", server.getName());
 		//set the state
 		serverProperties.remove("SIEBEL_DISCOVERY_STATE");
@@ -742,7 +742,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 			   (compGrp.isEnabled() && monCompGrp.isEnabled()))
 			{
 			Properties comgrpProperties = (Properties)serverProperties.clone();
-			String oldName1 = groupName + "_" + server.getName() + "_" + gatewayServerName 
+			String oldName1 = groupName + "_" + server.getName() + "_" + enterpriseName 
 								+ "_" + localName ;
 			comgrpProperties.put("SIEBEL_COMPGROUP", groupName);
 			//server version; Properties takes no null value, so a missing one is left out
@@ -760,8 +760,8 @@ public class OCMEMGatewayAgent implements SiebelNames {
 	}
 	private static String getHostname() throws Exception
 		{
-			InetAddress iAdress = InetAddress.getLocalHost();
-			String hostname = iAdress.getHostName();
+			InetAddress address = InetAddress.getLocalHost();
+			String hostname = address.getHostName();
 			return getFQDN(hostname);	
 		}
 
@@ -795,14 +795,14 @@ public class OCMEMGatewayAgent implements SiebelNames {
 								 OCMSiebelXMLWriter writer,
 								 SiebelCompGroup group,
 								 Properties properties,
-								 String serverName,
+								 String serverHost,
 								 String gatewayHost,
 								 String oldName1)
 							throws Exception
 	{
 		String compGroupName = group.getName();
 		String ssvrhost = (String)properties.get("host");
-		writer.startCompGroup(compGroupName, serverName.toLowerCase());
+		writer.startCompGroup(compGroupName, serverHost.toLowerCase());
 		//changes done for nomenclature
 		properties.put("OLD_NAME",oldName1);
 		properties.put("OLD_HOST", gatewayHost.toLowerCase());
@@ -832,7 +832,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 			//changes done for nomenclature
 			componentProperties.put("OLD_NAME",compName + "_" + oldName1);
 			componentProperties.put("OLD_HOST",gatewayHost.toLowerCase());
-			writer.startComponent(compName, serverName.toLowerCase());
+			writer.startComponent(compName, serverHost.toLowerCase());
 			writer.writeParam("SIEBEL_DISCOVERY_STATE",cmp.getStateString() );
 			
 			writer.writeProps(componentProperties);
@@ -869,10 +869,10 @@ public class OCMEMGatewayAgent implements SiebelNames {
 			//Getting Enterprise Component from Agent object
 			if(enterprise != null)
 			{
-			  SiebelCompGroup entSSVR = (SiebelCompGroup)((SiebelEnterprise)enterprise).getCompGroups().get(compGroupName);
-			  if(entSSVR != null)
+			  SiebelCompGroup entCompGroup = (SiebelCompGroup)((SiebelEnterprise)enterprise).getCompGroups().get(compGroupName);
+			  if(entCompGroup != null)
 			  {
-			  	SiebelComponent entComp = (SiebelComponent)entSSVR.getComponents().get(compName);
+			  	SiebelComponent entComp = (SiebelComponent)entCompGroup.getComponents().get(compName);
 			  	if(entComp != null)
 			  	{
 			  		if(s_log.isDebugEnabled()) s_log.debug("Loading enterprise configuration for : "+compName);
@@ -901,13 +901,13 @@ public class OCMEMGatewayAgent implements SiebelNames {
 		}
 	}
 
-	private static void printParam(OCMSiebelXMLWriter writer, String key, String sss)
+	private static void printParam(OCMSiebelXMLWriter writer, String key, String value)
 	throws Exception
 	{
 		// Null, empty and "CHANGE_ME" values are not written.
-		if ((sss != null) && (!sss.equalsIgnoreCase("CHANGE_ME")) &&
-			(sss.length() > 0))
-		writer.writeParam(key, sss);
+		if ((value != null) && (!value.equalsIgnoreCase("CHANGE_ME")) &&
+			(value.length() > 0))
+		writer.writeParam(key, value);
 	}
 	
 	private static ArrayList getServiceNames(String root)	{
@@ -978,25 +978,25 @@ public class OCMEMGatewayAgent implements SiebelNames {
 		  	// still queried but none of their lines are read. The first matching service wins.
 		  	while ( ((line = input.readLine()) != null) && (serverNameFlag == false)) 
 		  	{
-		  		int cc=0;
+		  		int labelLength=0;
  				if(line.indexOf("BINARY_PATH_NAME") > 0)
  				{
  					
- 				  StringTokenizer v2 = new StringTokenizer(line,":");
-		  	  	  int csss = 0 ;
+ 				  StringTokenizer tokens = new StringTokenizer(line,":");
+		  	  	  int tokenCount = 0 ;
 		  	  	  // only the length of the first token is needed
-		  	  	  while(v2.hasMoreTokens() && csss == 0)
+		  	  	  while(tokens.hasMoreTokens() && tokenCount == 0)
 		  	  	  {
-		  	  			String xx = v2.nextToken();
-		  	  			cc = xx.length();
-		  	  			csss++;
+		  	  			String label = tokens.nextToken();
+		  	  			labelLength = label.length();
+		  	  			tokenCount++;
 		  	  	  }
 		  	  	  
-		  	  	  // cc is the length of the text before the first colon, so this keeps everything
+		  	  	  // labelLength is the length of the text before the first colon, so this keeps everything
 		  	  	  // after it. For "  BINARY_PATH_NAME   : C:\sea\siebsrvr\bin\siebsvc.exe -s SRV1
 		  	  	  // -a" the result is " C:\sea\siebsrvr\bin\siebsvc.exe -s SRV1 -a", colons inside
 		  	  	  // the path included.
-		  	  	  String sName = line.substring(cc+1,line.length());
+		  	  	  String sName = line.substring(labelLength+1,line.length());
 		  	  	  // Both sides are lowercased, so a service matches when its binary path contains
 		  	  	  // the installation directory in any case.
 		  	  	  if(sName.toLowerCase().indexOf(installDir.toLowerCase()) >= 0)

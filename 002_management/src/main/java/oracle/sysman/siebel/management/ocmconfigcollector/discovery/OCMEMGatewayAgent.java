@@ -53,7 +53,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 		{
 			if(traceDir!=null)
 			{
-				logfileName = new String(traceDir + (fileSeparator) + "ocmsiebel.log");
+				logfileName = traceDir + (fileSeparator) + "ocmsiebel.log";
 			}
 			Properties props = new Properties();
 			props.put("log4j.appender.Rolling", "org.apache.log4j.RollingFileAppender");
@@ -134,19 +134,18 @@ public class OCMEMGatewayAgent implements SiebelNames {
 		
 				// invoke the cmd line discoverer
 				String oracle_logDir = cmndLineOptions.getLogDir();
-				String oraHome = cmndLineOptions.getOracleHome();
 				String gatewayHost = cmndLineOptions.getServer();
 	
 				if (s_log.isDebugEnabled())
 				{
 				s_log.debug("generate siebel targets" + " - oracle home : "
-				+ oraHome 
+				+ oracleHome 
 				+ " log dir : " + oracle_logDir
 				+ " host : " + gatewayHost);
 				}
 
 				OCMEMGatewayAgent.generateDescription(
-					oraHome, oracle_logDir, gatewayHost);
+					oracleHome, oracle_logDir, gatewayHost);
 			}
 
 		}
@@ -452,18 +451,18 @@ public class OCMEMGatewayAgent implements SiebelNames {
 				// okay let's try the oracle home
 				String installDir = oracleHome.substring(0, index-1);
 				
-				String tmp = new String(installDir);
+				String tmp = installDir;
 		
 				if(!tmp.endsWith( fileSeparator ))
 				{
-					tmp = new String(installDir + (fileSeparator));
+					tmp = installDir + (fileSeparator);
 				}
 		
 				// "gtwysrvr" is appended only when the path does not already contain it as a full
 				// directory name.
 				if ((tmp.indexOf( (fileSeparator) + "gtwysrvr" + (fileSeparator))) < 0)
 				{
-					tmp = new String(tmp + "gtwysrvr" + (fileSeparator) );
+					tmp = tmp + "gtwysrvr" + (fileSeparator);
 				}
 
 				s_log.debug("Searching for siebns.dat from home directory : " + tmp);
@@ -572,12 +571,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 	public static SiebelEnterprise getEnterprise(String enterprise,
 			String dataFile) throws FileNotFoundException, IOException, Exception
 	{
-		SiebelEnterprise e1;
-		SiebNSDatParser parser = new SiebNSDatParser();
-
-		e1 = parser.parseFile(dataFile, enterprise);
-
-		return e1;
+		return new SiebNSDatParser().parseFile(dataFile, enterprise);
 	}
 
 	private static void generateGateway(OCMSiebelXMLWriter writer,
@@ -601,8 +595,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 										 String enterpriseName)
 									throws Exception
 	{
-		String tmp = server.getParam("host");
-		String ssvrhost = tmp;
+		String ssvrhost = server.getParam("host");
 		if(s_log.isDebugEnabled())
 			s_log.debug("Generating server :"+server.getName()+" on host :"
 				+ssvrhost+" and gateway  : "+gatewayServer);
@@ -616,8 +609,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 
 		String localName = getFQDN(gatewayServer);
 		
-		String fqdnssvrhost = localName;
-		fqdnssvrhost = fqdnssvrhost.toLowerCase();
+		String fqdnssvrhost = localName.toLowerCase();
 		
 	
 		if(s_log.isDebugEnabled())
@@ -630,8 +622,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 		serverProperties.put("agentOracleHome", agentOracleHome);
 		
 		/* Product root directory */
-		String installdir=null;
-		installdir = server.getInstalldir();
+		String installdir = server.getInstalldir();
 		if(installdir != null)
 		{
 			serverProperties.put("filesystem:installdir", installdir);
@@ -752,7 +743,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 			if(cGrpFullName != null)
 			comgrpProperties.put("COMP_GROUP_FULL_NAME", cGrpFullName);
 			generateCompGroup(writer,
-				(SiebelCompGroup)compGrp,
+				compGrp,
 				comgrpProperties,
 				ssvrhost,localName, oldName1);
 			}
@@ -801,7 +792,6 @@ public class OCMEMGatewayAgent implements SiebelNames {
 							throws Exception
 	{
 		String compGroupName = group.getName();
-		String ssvrhost = (String)properties.get("host");
 		writer.startCompGroup(compGroupName, serverHost.toLowerCase());
 		//changes done for nomenclature
 		properties.put("OLD_NAME",oldName1);
@@ -878,7 +868,6 @@ public class OCMEMGatewayAgent implements SiebelNames {
 			  		if(s_log.isDebugEnabled()) s_log.debug("Loading enterprise configuration for : "+compName);
 			  		Map entparams = entComp.getParameters();
 					Map paramstoWrite = new HashMap();
-			  		int nnn = 0;
 			  		Iterator itt = entparams.keySet().iterator();
 			  		while(itt.hasNext())
 			  		{
@@ -935,7 +924,7 @@ public class OCMEMGatewayAgent implements SiebelNames {
 		  		// becomes several entries.
 		  		if(count == 0)
 		  		{
-		  			String dummy = st1.nextToken();
+		  			st1.nextToken();
 		  			count++;
 		  			continue;
 		  		}

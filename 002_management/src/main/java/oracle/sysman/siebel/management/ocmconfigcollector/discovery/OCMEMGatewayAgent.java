@@ -985,10 +985,10 @@ public class OCMEMGatewayAgent implements SiebelNames {
 		  	  	  // after it. For "  BINARY_PATH_NAME   : C:\sea\siebsrvr\bin\siebsvc.exe -s SRV1
 		  	  	  // -a" the result is " C:\sea\siebsrvr\bin\siebsvc.exe -s SRV1 -a", colons inside
 		  	  	  // the path included.
-		  	  	  String sName = line.substring(labelLength+1,line.length());
+		  	  	  String binaryPath = line.substring(labelLength+1,line.length());
 		  	  	  // Both sides are lowercased, so a service matches when its binary path contains
 		  	  	  // the installation directory in any case.
-		  	  	  if(sName.toLowerCase().indexOf(installDir.toLowerCase()) >= 0)
+		  	  	  if(binaryPath.toLowerCase().indexOf(installDir.toLowerCase()) >= 0)
 		  	  	  {
 		  	  	    int i = line.lastIndexOf("-s");
 		  	  	    if(i == -1)
